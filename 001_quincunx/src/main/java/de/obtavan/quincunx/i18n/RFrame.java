@@ -58,8 +58,9 @@ public class RFrame extends Frame implements Localizable {
         // A MenuBar that is not Localizable, or no MenuBar at all, is skipped.
         if (mb instanceof Localizable) ((Localizable)mb).setLocale(locale);
 
-        // New texts can change component sizes, so the layout is recomputed.
-        validateTree();
+        // New texts can change component sizes, so the layout is recomputed; validate() takes the
+        // tree lock that validateTree() needs.
+        validate();
     }
     /**
      * Overriden, since Component.getLocale() throws if no Locale can be determined yet; returns null then.
