@@ -502,6 +502,7 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 					vFx = -ballVX / MAX_VELOCITY;
 				}
 				ballVX = -ballVX + vFx;
+				sendBounce = true;
 			}
 
 			// Past 0.97 the ball has passed my bat and the peer scores. Over the network the peer
@@ -538,8 +539,8 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 				sendBounce = true;
 			}
 
-			// Speed goes out only after a wall bounce. Position goes out every tick through
-			// setBallPosition.
+			// Speed goes out after a bat hit or a wall bounce, so the peer taking the ball over
+			// moves it on at the new speed. Position goes out every tick through setBallPosition.
 			if (sendBounce && !test) {
 				conn.send(2, ballVX, ballVY);
 			}

@@ -1,0 +1,59 @@
+package de.obtavan.quincunx.pingpong;
+
+import static de.obtavan.quincunx.pingpong.Player.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+class NetworkTest {
+
+    @Test
+    void ballCrossesToThePeerMirroredComesBackAndAMissScores() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(new OutputStream() {
+            public void write(int b) {
+                out.write(b);
+                printed.write(b);
+            }
+        }, true));
+        int before = Player.games().size();
+        Thread serverStart = new Thread(() -> PingPong.main(new String[0]));
+        try {
+            serverStart.start();
+            waitFor(() -> printed.toString().contains("Server: "), "the server listens");
+            PingPong.main(new String[] {"localhost"});
+            serverStart.join(15000);
+        } finally {
+            System.setOut(out);
+        }
+        List<PingPong> games = Player.games();
+        Player server = new Player(games.get(before));
+        Player client = new Player(games.get(before + 1));
+        assertTrue(server.is("startRound"));
+        assertFalse(client.is("myBall"));
+
+        server.moveBat(-0.05f);
+        waitFor(() -> client.f("othersBatY") == server.f("myBatY"), "the client sees the server's bat");
+        server.serve();
+        waitFor(() -> client.f("ballX") > 0.3f, "the ball moves on the client");
+        assertEquals(1f - server.f("myBatY"), client.f("ballY"), 1e-5f);
+
+        waitFor(() -> !server.is("myBall"), "the ball crosses to the client");
+        waitFor(() -> server.is("myBall") && server.f("ballX") > 0.6f, "the client's return reaches the server's side");
+        assertTrue(server.f("ballVX") > 0);
+
+        client.moveBat(-0.5f);
+        waitFor(() -> server.points("myPoints") == 1, "the client misses");
+        assertEquals(1, client.points("otherPoints"));
+        assertTrue(server.is("startRound"));
+        assertTrue(server.is("myBall"));
+        assertFalse(client.is("myBall"));
+    }
+}
