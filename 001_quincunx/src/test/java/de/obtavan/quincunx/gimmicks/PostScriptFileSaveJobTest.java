@@ -38,7 +38,7 @@ class PostScriptFileSaveJobTest {
         // A4 is 595 x 842 points; 4:3 fills its width and is centred vertically.
         PostScriptOutputInfo info = a4(4.0 / 3.0);
         info.setWritingEPS(true);
-        String eps = print(info, new Dimension(595, 446));
+        String eps = print(new PostScriptOutputInfo(info), new Dimension(595, 446));
         assertTrue(eps.contains("%%BoundingBox: 0 0 595 446"), eps);
         // The page's top-left corner is the bounding box's.
         assertTrue(eps.contains("0.0 -0.0 moveto\n10.0 -0.0 lineto"), eps);

@@ -278,10 +278,12 @@ public class LengthChooser extends RPanel {
      * Returns the status of the LengthChooser, which is valid when it contains a valid value.
      * This is usefull when the value is edited by the text-TextField of this class. It is invalid
      * then, when the entered text does not hold the syntax for a double-value.<br>
+     * As this overrides {@link java.awt.Component#isValid()}, it is also false while the panel
+     * is not laid out, so that AWT lays it out.
      *
      */
     public boolean isValid() {
-        return inputField.isValid();
+        return super.isValid() && inputField.isValid();
     }
 
 }

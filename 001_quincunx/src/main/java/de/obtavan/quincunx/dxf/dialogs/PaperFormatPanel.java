@@ -16,6 +16,7 @@ import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -130,15 +131,18 @@ public class PaperFormatPanel extends Panel {
         if (!_user) {
           widthChooser.setLength(pf.paper.getWidth());
           heightChooser.setLength(pf.paper.getHeight());
-          // The preset is stored last, after the choosers have been set. This way it replaces any
-          // format the width and height listeners may have built from the new values, and the
-          // stored format is the preset itself with the current margins.
+          // The preset is stored last, after the text events that setting the choosers queues have
+          // been handled. This way it replaces any format the width and height listeners may have
+          // built from the new values, and the stored format is the preset itself with the current
+          // margins.
+          EventQueue.invokeLater(new Runnable() {public void run() {
           initInfo.setPaperFormat(new BasicPaperFormat(pf.paper,
                                               initInfo.getLeftMargin(),
 					      initInfo.getRightMargin(),
 					      initInfo.getTopMargin(),
 					      initInfo.getBottomMargin()
 	  ));
+	  }});
 	}
         // widthChooser and heightChooser only enabled if user defined was selected
         widthChooser.setEnabled(_user);
@@ -415,10 +419,11 @@ public class PaperFormatPanel extends Panel {
   } 
 
   /**
-   * The panel is valid only if all six length choosers are valid.
+   * The panel is valid only if all six length choosers are valid. As this overrides
+   * Component.isValid(), it is also false while the panel is not laid out, so that AWT lays it out.
    */
   public boolean isValid() {
-    if (widthChooser.isValid() && heightChooser.isValid() &&
+    if (super.isValid() && widthChooser.isValid() && heightChooser.isValid() &&
         leftMarginChooser.isValid() && rightMarginChooser.isValid() &&
 	topMarginChooser.isValid() && bottomMarginChooser.isValid()
        )

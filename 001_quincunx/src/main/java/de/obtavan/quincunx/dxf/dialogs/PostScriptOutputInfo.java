@@ -76,6 +76,7 @@ public class PostScriptOutputInfo implements PostScriptJobInfo, Serializable {
 		rotated=info.rotated;
 		monochrome=info.monochrome;
 		measurementUnit=info.measurementUnit;
+		writingEPS=info.writingEPS;
 		// The paper format and painter references are shared with the source object, not
 		// duplicated; listeners are not carried over.
 		aspectRatio=info.aspectRatio;

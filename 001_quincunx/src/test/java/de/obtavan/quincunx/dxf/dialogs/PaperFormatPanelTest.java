@@ -1,0 +1,133 @@
+package de.obtavan.quincunx.dxf.dialogs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.obtavan.quincunx.gimmicks.BasicPaperFormat;
+import de.obtavan.quincunx.gimmicks.LengthUnit;
+import de.obtavan.quincunx.gimmicks.PaperFormat;
+import de.obtavan.quincunx.gimmicks.PhysicalLength;
+import de.obtavan.quincunx.i18n.RChoice;
+import java.awt.Choice;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.TextField;
+import java.awt.event.ItemEvent;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class PaperFormatPanelTest {
+
+    private final Frame frame = new Frame();
+
+    @AfterEach
+    void closeFrame() {
+        frame.dispose();
+    }
+
+    private void show(Component c) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            frame.add(c);
+            frame.pack();
+            frame.setVisible(true);
+        });
+        flushEvents();
+    }
+
+    /** Lets the event queue handle what is queued, and what that queues in turn. */
+    private static void flushEvents() throws Exception {
+        for (int i = 0; i < 3; i++) EventQueue.invokeAndWait(() -> { });
+    }
+
+    private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Container) all((Container) child, type, found);
+        }
+        return found;
+    }
+
+    private static void type(TextField field, String text) throws Exception {
+        EventQueue.invokeAndWait(() -> field.setText(text));
+        flushEvents();
+    }
+
+    private static void choose(Choice choice, int index) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            choice.select(index);
+            choice.dispatchEvent(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, choice.getItem(index), ItemEvent.SELECTED));
+        });
+        flushEvents();
+    }
+
+    @Test
+    void lengthChooserLaysOutReportsAndConverts() throws Exception {
+        LengthChooser chooser = new LengthChooser(new PhysicalLength(10, LengthUnit.MILLIMETER),
+                LengthUnit.MILLIMETER, LengthChooser.DEFAULT_UNITS);
+        List<String> events = new ArrayList<>();
+        chooser.addPropertyChangeListener(e -> events.add(e.getPropertyName() + "=" + e.getNewValue()));
+        show(chooser);
+        TextField field = all(chooser, TextField.class, new ArrayList<>()).get(0);
+        assertTrue(field.getWidth() > 0);
+        assertTrue(chooser.isValid());
+
+        type(field, "25.4");
+        assertTrue(events.contains("VALUE=0.03 m"), events.toString());
+        assertEquals(new PhysicalLength(25.4, LengthUnit.MILLIMETER), chooser.getLength());
+
+        type(field, "2x");
+        assertFalse(chooser.isValid());
+        assertNull(chooser.getLength());
+        assertTrue(events.contains("VALIDITY=false"), events.toString());
+
+        type(field, "25.4");
+        choose(all(chooser, Choice.class, new ArrayList<>()).get(0), 1);
+        assertEquals(1.0, Double.parseDouble(field.getText()), 1e-9);
+        assertEquals(LengthUnit.INCH, chooser.getUnit());
+        assertTrue(events.contains("UNIT=in"), events.toString());
+    }
+
+    @Test
+    void panelPresetsAndMarginsGoIntoTheInfo() throws Exception {
+        PhysicalLength tenMm = new PhysicalLength(10, LengthUnit.MILLIMETER);
+        PostScriptOutputInfo info = new PostScriptOutputInfo();
+        info.setPaperFormat(new BasicPaperFormat(BasicPaperFormat.A3_PAPER_PORTRAIT, tenMm, tenMm, tenMm, tenMm));
+        info.setAspectRatio(1.0);
+        PaperFormatPanel panel = new PaperFormatPanel(info);
+        show(panel);
+
+        RChoice formats = all(panel, RChoice.class, new ArrayList<>()).get(0);
+        assertEquals("A3 (portrait)", formats.getSelectedTag());
+        List<LengthChooser> choosers = all(panel, LengthChooser.class, new ArrayList<>());
+        assertFalse(choosers.get(0).isEnabled());
+        assertTrue(all(panel, TextField.class, new ArrayList<>()).get(0).getWidth() > 0);
+        assertTrue(panel.isValid());
+
+        int a4Landscape = 10;
+        assertEquals("A4 (landscape)", formats.getTag(a4Landscape));
+        choose(formats, a4Landscape);
+        PaperFormat paper = info.getPaperFormat();
+        assertEquals("A4 (landscape)", paper.getName());
+        assertEquals(new PhysicalLength(297, LengthUnit.MILLIMETER), paper.getWidth());
+        assertEquals(tenMm, paper.getLeftMargin());
+        assertEquals(297.0, Double.parseDouble(all(choosers.get(0), TextField.class, new ArrayList<>()).get(0).getText()), 1e-9);
+
+        // The choosers are width, height, left, right, top and bottom margin.
+        type(all(choosers.get(4), TextField.class, new ArrayList<>()).get(0), "20");
+        assertEquals(new PhysicalLength(20, LengthUnit.MILLIMETER), info.getPaperFormat().getTopMargin());
+        assertEquals("A4 (landscape)", info.getPaperFormat().getName());
+
+        // "user defined" opens the size for typing, and a typed size has no name.
+        choose(formats, 0);
+        assertTrue(choosers.get(0).isEnabled());
+        type(all(choosers.get(0), TextField.class, new ArrayList<>()).get(0), "100");
+        assertEquals(new PhysicalLength(100, LengthUnit.MILLIMETER), info.getPaperFormat().getWidth());
+        assertNull(info.getPaperFormat().getName());
+    }
+}
