@@ -39,9 +39,10 @@ class NetworkTest {
         assertTrue(server.is("startRound"));
         assertFalse(client.is("myBall"));
 
+        // The server serves from a bat moved up, so the ball flies off the middle.
         server.moveBat(-0.05f);
         waitFor(() -> client.f("othersBatY") == server.f("myBatY"), "the client sees the server's bat");
-        server.serve();
+        assertEquals(0.45f, server.f("myBatY"), 0.01f);
         waitFor(() -> client.f("ballX") > 0.3f, "the ball moves on the client");
         assertEquals(1f - server.f("myBatY"), client.f("ballY"), 1e-5f);
 

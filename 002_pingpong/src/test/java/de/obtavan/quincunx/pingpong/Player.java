@@ -85,17 +85,25 @@ final class Player {
         }
     }
 
-    /** A click without moving: the serve goes straight. */
+    /** A click without moving: at the start of a round this serves straight. */
     void serve() {
-        mouse(MouseEvent.MOUSE_PRESSED, game.getHeight() / 2);
-        mouse(MouseEvent.MOUSE_RELEASED, game.getHeight() / 2);
+        moveBat(0f);
     }
 
-    /** Drags the bat by the given part of the field's height. */
+    /**
+     * Drags the bat by the given part of the field's height, and lets go once the ticks have
+     * brought the bat's speed to rest. At the start of a round the press serves, and the ball
+     * goes out straight from where the bat is let go.
+     */
     void moveBat(float by) {
         int y = game.getHeight() / 2;
         mouse(MouseEvent.MOUSE_PRESSED, y);
         mouse(MouseEvent.MOUSE_DRAGGED, y + Math.round(by * game.getHeight()));
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         mouse(MouseEvent.MOUSE_RELEASED, y + Math.round(by * game.getHeight()));
     }
 }
