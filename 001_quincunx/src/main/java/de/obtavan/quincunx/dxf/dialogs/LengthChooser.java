@@ -147,6 +147,7 @@ public class LengthChooser extends RPanel {
             unitChoice.add (us[i].toString());
         }
         setUnit (u);
+        lastIndex = unitChoice.getSelectedIndex();
 
         unitChoice.addItemListener (new ItemListener() {
             public void itemStateChanged (ItemEvent e) {
@@ -168,8 +169,10 @@ public class LengthChooser extends RPanel {
                     }
                     // The displayed number is converted from the previous unit into the newly
                     // selected one, so the physical length stays the same. For example, switching
-                    // from millimeters to inches turns 25.4 into 1.
-                    inputField.setValue (units[idx].otherToUnit (lastValue, units[lastIndex]));
+                    // from millimeters to inches turns 25.4 into 1. lastValue keeps the converted
+                    // number, so the conversion fires no value event.
+                    lastValue = units[idx].otherToUnit (lastValue, units[lastIndex]);
+                    inputField.setValue (lastValue);
                     lastIndex = idx;
                 }
             }
@@ -215,8 +218,10 @@ public class LengthChooser extends RPanel {
                 // keep the last valid value
             }
             // The conversion must run before units[0] is replaced, because the old unit is the
-            // source of the conversion.
-            inputField.setValue(u.otherToUnit (lastValue, units[0]));
+            // source of the conversion. lastValue keeps the converted number, so the conversion
+            // fires no value event.
+            lastValue = u.otherToUnit (lastValue, units[0]);
+            inputField.setValue(lastValue);
             units[0] = u;
         }
         else {

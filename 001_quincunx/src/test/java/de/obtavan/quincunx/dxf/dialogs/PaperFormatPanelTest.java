@@ -66,6 +66,14 @@ class PaperFormatPanelTest {
         flushEvents();
     }
 
+    /** An info on A3 (portrait) with the given margins all round. */
+    private static PostScriptOutputInfo a3Info(PhysicalLength margin) {
+        PostScriptOutputInfo info = new PostScriptOutputInfo();
+        info.setPaperFormat(new BasicPaperFormat(BasicPaperFormat.A3_PAPER_PORTRAIT, margin, margin, margin, margin));
+        info.setAspectRatio(1.0);
+        return info;
+    }
+
     @Test
     void lengthChooserLaysOutReportsAndConverts() throws Exception {
         LengthChooser chooser = new LengthChooser(new PhysicalLength(10, LengthUnit.MILLIMETER),
@@ -94,11 +102,50 @@ class PaperFormatPanelTest {
     }
 
     @Test
+    void lengthChooserStartedInInchesConvertsBackWithoutAValueEvent() throws Exception {
+        LengthChooser chooser = new LengthChooser(new PhysicalLength(25.4, LengthUnit.MILLIMETER),
+                LengthUnit.INCH, LengthChooser.DEFAULT_UNITS);
+        List<String> events = new ArrayList<>();
+        chooser.addPropertyChangeListener(e -> events.add(e.getPropertyName() + "=" + e.getNewValue()));
+        show(chooser);
+        events.clear();
+        assertEquals(25.4, chooser.getLength().getLength(LengthUnit.MILLIMETER), 1e-9);
+
+        choose(all(chooser, Choice.class, new ArrayList<>()).get(0), 0);
+        assertEquals(25.4, Double.parseDouble(all(chooser, TextField.class, new ArrayList<>()).get(0).getText()), 1e-9);
+        assertEquals(List.of("UNIT=mm"), events);
+    }
+
+    @Test
+    void aUnitSwitchKeepsThePresetAndAPanelOpenedInInchesSwitchesBack() throws Exception {
+        PhysicalLength oneInch = new PhysicalLength(25.4, LengthUnit.MILLIMETER);
+        PostScriptOutputInfo info = a3Info(oneInch);
+        PaperFormatPanel panel = new PaperFormatPanel(info);
+        show(panel);
+        choose(all(panel, RChoice.class, new ArrayList<>()).get(0), 9);
+        // The left margin's chooser, the third, has the unit list.
+        choose(all(all(panel, LengthChooser.class, new ArrayList<>()).get(2), Choice.class, new ArrayList<>()).get(0), 1);
+        assertEquals(LengthUnit.INCH, info.getMeasurementUnit());
+        assertEquals("A4 (portrait)", info.getPaperFormat().getName());
+        assertEquals(210, info.getPaperFormat().getWidth().getLength(LengthUnit.MILLIMETER), 1e-9);
+
+        EventQueue.invokeAndWait(frame::removeAll);
+        PaperFormatPanel again = new PaperFormatPanel(info);
+        show(again);
+        assertEquals("A4 (portrait)", all(again, RChoice.class, new ArrayList<>()).get(0).getSelectedTag());
+        List<LengthChooser> choosers = all(again, LengthChooser.class, new ArrayList<>());
+        assertEquals(25.4, choosers.get(2).getLength().getLength(LengthUnit.MILLIMETER), 1e-9);
+        choose(all(choosers.get(2), Choice.class, new ArrayList<>()).get(0), 0);
+        assertEquals(LengthUnit.MILLIMETER, info.getMeasurementUnit());
+        assertEquals(25.4, Double.parseDouble(all(choosers.get(2), TextField.class, new ArrayList<>()).get(0).getText()), 1e-9);
+        assertEquals(210.0, Double.parseDouble(all(choosers.get(0), TextField.class, new ArrayList<>()).get(0).getText()), 1e-9);
+        assertEquals("A4 (portrait)", info.getPaperFormat().getName());
+    }
+
+    @Test
     void panelPresetsAndMarginsGoIntoTheInfo() throws Exception {
         PhysicalLength tenMm = new PhysicalLength(10, LengthUnit.MILLIMETER);
-        PostScriptOutputInfo info = new PostScriptOutputInfo();
-        info.setPaperFormat(new BasicPaperFormat(BasicPaperFormat.A3_PAPER_PORTRAIT, tenMm, tenMm, tenMm, tenMm));
-        info.setAspectRatio(1.0);
+        PostScriptOutputInfo info = a3Info(tenMm);
         PaperFormatPanel panel = new PaperFormatPanel(info);
         show(panel);
 
