@@ -47,7 +47,9 @@ final class Player {
         try {
             Field f = PingPong.class.getDeclaredField(field);
             f.setAccessible(true);
-            return f.get(game);
+            synchronized (game) {
+                return f.get(game);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
