@@ -52,6 +52,8 @@ public class MultiLineLabel extends Panel {
                 lines ++;
         }
 
+        // The Labels of an earlier text go, so only the new lines show.
+        removeAll();
         // The layout gets one row per line, counted before any Label is made.
         setLayout ( new GridLayout(lines, 1) );
         singles = new Label[lines];
@@ -78,8 +80,9 @@ public class MultiLineLabel extends Panel {
             cnt++;
         }
 
-        // This handles the text after the last newline. A trailing newline adds no Label here.
-        if ( cnt > start ) {
+        // This handles the text after the last newline. After a trailing newline it is empty, and
+        // that last line gets an empty Label, as counted in lines.
+        if ( cnt >= start ) {
             singles[cur] = new Label ( str.substring(start,cnt), alignment );
 
             this.add ( singles[cur] );

@@ -128,6 +128,7 @@ public class RChoice extends Choice implements Localizable {
         int oldIdx = getSelectedIndex();
 
         // delete all display strings
+        boolean visible = isVisible();
         setVisible(false);
 
         // super.remove is used so that resTags survives; the tags are then the only source for
@@ -142,8 +143,9 @@ public class RChoice extends Choice implements Localizable {
         // The rebuilt list has the same count and order as before, so the old index still points
         // at the same tag; -1 means there was no selection.
         if (oldIdx >= 0) select(oldIdx);
-        // The list stays hidden while it is rebuilt, between clearing it and refilling it.
-        setVisible(true);
+        // The list stays hidden while it is rebuilt, between clearing it and refilling it, and
+        // then shows again unless it was hidden before.
+        setVisible(visible);
 
         invalidate();
     }

@@ -34,12 +34,13 @@ public final class Quaternion {
 		v0.scale(1/v0.length());
 		v1.scale(1/v1.length());
 		
-		// The vector part is the cross product (sin θ times the axis), and w is the dot product
-		// (cos θ). For unit inputs the norm is sin²θ + cos²θ = 1.
+		// The vector part is the cross product (sin θ times the axis), and w is 1 plus the dot
+		// product (1 + cos θ). That is 2 cos(θ/2) times (sin(θ/2) times the axis, cos(θ/2)), the
+		// rotation by θ that turns v0 onto v1; getMatrix divides by the norm.
 		x = v0.y*v1.z - v0.z*v1.y;
 		y = v0.z*v1.x - v0.x*v1.z;
 		z = v0.x*v1.y - v0.y*v1.x;
-		w = v0.x*v1.x + v0.y*v1.y + v0.z*v1.z;
+		w = 1 + v0.x*v1.x + v0.y*v1.y + v0.z*v1.z;
     	}
 
     	/**

@@ -88,7 +88,12 @@ class DialogsTest {
         assertEquals("", ((Label) label.getComponent(1)).getText());
         assertEquals(Label.LEFT, ((Label) label.getComponent(2)).getAlignment());
         assertEquals("one\n\nthree", label.getText());
-        // A trailing newline adds no empty last line.
-        assertEquals(1, new MultiLineLabel("one\n").getComponentCount());
+        // A trailing newline keeps its empty last line, and a new text replaces the old lines.
+        MultiLineLabel trailing = new MultiLineLabel("one\n");
+        assertEquals(2, trailing.getComponentCount());
+        assertEquals("one\n", trailing.getText());
+        label.setText("a\nb");
+        assertEquals(2, label.getComponentCount());
+        assertEquals("a\nb", label.getText());
     }
 }

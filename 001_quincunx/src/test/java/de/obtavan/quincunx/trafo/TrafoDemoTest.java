@@ -36,11 +36,11 @@ class TrafoDemoTest {
         Quaternion quarterTurn = new Quaternion(0f, 0f, half, half);
         assertVector(0f, 1f, 0f, quarterTurn.getMatrix().mult(new Vector3D(1f, 0f, 0f)));
 
-        // Two quarter turns make a half turn, as does the quaternion made from two perpendicular
-        // vectors.
+        // Two quarter turns make a half turn. The quaternion made from two perpendicular vectors
+        // turns the first onto the second, a quarter turn.
         assertVector(-1f, 0f, 0f, quarterTurn.mult(quarterTurn).getMatrix().mult(new Vector3D(1f, 0f, 0f)));
         Quaternion fromVectors = new Quaternion(new Vector3D(2f, 0f, 0f), new Vector3D(0f, 3f, 0f));
-        assertVector(-1f, 0f, 0f, fromVectors.getMatrix().mult(new Vector3D(1f, 0f, 0f)));
+        assertVector(0f, 1f, 0f, fromVectors.getMatrix().mult(new Vector3D(1f, 0f, 0f)));
 
         // The zero quaternion gives the identity.
         assertVector(1f, 2f, 3f, new Quaternion(0f, 0f, 0f, 0f).getMatrix().mult(new Vector3D(1f, 2f, 3f)));

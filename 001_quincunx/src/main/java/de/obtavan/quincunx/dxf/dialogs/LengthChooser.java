@@ -225,9 +225,13 @@ public class LengthChooser extends RPanel {
             units[0] = u;
         }
         else {
+            // A selection made here fires no item event, so the unit list's listener is called as
+            // for the user's choice: it converts the value and updates lastIndex. The constructor
+            // selects its unit before that listener is added, and sets lastIndex itself.
             for (int i = 0; i < units.length; i++) { 
                 if (units[i].equals(u)) {
                     unitChoice.select (i);
+                    unitChoice.dispatchEvent (new ItemEvent (unitChoice, ItemEvent.ITEM_STATE_CHANGED, u.toString(), ItemEvent.SELECTED));
                     return;
                 }
             }
@@ -240,6 +244,7 @@ public class LengthChooser extends RPanel {
 
             unitChoice.add (u.toString());
             unitChoice.select (units.length - 1);
+            unitChoice.dispatchEvent (new ItemEvent (unitChoice, ItemEvent.ITEM_STATE_CHANGED, u.toString(), ItemEvent.SELECTED));
         }
     }
 

@@ -132,14 +132,16 @@ public class PaperPreviewArea extends Canvas implements PropertyChangeListener {
 
       // The graphics passed to the painter are translated and clipped to the drawing rectangle.
       // With no painter, or when it returns false, a crossed box is drawn in its place.
+      Graphics area=g.create(imageX,imageY,imageWidth,imageHeight);
       if (painter==null ||
-          !painter.paintTemporary(g.create(imageX,imageY,imageWidth,imageHeight),
+          !painter.paintTemporary(area,
 	                   new Dimension(imageWidth,imageHeight),
 			   info.isRotated(),true,info.isMonochrome(),NUMBER_PREVIEW_LINES)) {
         g.drawRect(imageX,imageY,imageWidth,imageHeight);
         g.drawLine(imageX,imageY,imageX+imageWidth,imageY+imageHeight);
         g.drawLine(imageX+imageWidth,imageY,imageX,imageY+imageHeight);
       }
+      area.dispose();
        // draw the drawable area
       g.setColor(Color.green);
       g.drawRect(mx,my,paperWidth2,paperHeight2);

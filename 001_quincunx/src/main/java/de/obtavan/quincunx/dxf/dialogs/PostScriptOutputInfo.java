@@ -25,6 +25,7 @@ public class PostScriptOutputInfo implements PostScriptJobInfo, Serializable {
 	public static final String PROPERTY_VIEWPORT_VALIGN="VIEWPORT.VERTICAL_ALIGNMENT";
 	public static final String PROPERTY_VIEWPORT_ROTATION="VIEWPORT.ROTATION";
 	public static final String PROPERTY_TEMPORARY_PAINTER="TEMPORARY_PAINTER";
+	public static final String PROPERTY_MONOCHROME="MONOCHROME";
 
 	public static final String PROPERTY_LENGTH_UNIT="LENGTH_UNIT";
 
@@ -250,7 +251,7 @@ public class PostScriptOutputInfo implements PostScriptJobInfo, Serializable {
 	public void setMonochrome(boolean set) {
 		if (set==monochrome) return;
 		monochrome=set;
-		firePropertyChange(PROPERTY_VIEWPORT_ROTATION,!set,set);		
+		firePropertyChange(PROPERTY_MONOCHROME,!set,set);		
 	}
 
 	public boolean isWritingEPS() {

@@ -10,6 +10,7 @@ import de.obtavan.quincunx.gimmicks.LengthUnit;
 import de.obtavan.quincunx.gimmicks.PaperFormat;
 import de.obtavan.quincunx.gimmicks.PhysicalLength;
 import de.obtavan.quincunx.i18n.RChoice;
+import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
@@ -99,6 +100,11 @@ class PaperFormatPanelTest {
         assertEquals(1.0, Double.parseDouble(field.getText()), 1e-9);
         assertEquals(LengthUnit.INCH, chooser.getUnit());
         assertTrue(events.contains("UNIT=in"), events.toString());
+
+        // Setting the unit converts the shown number as choosing it does.
+        EventQueue.invokeAndWait(() -> chooser.setUnit(LengthUnit.MILLIMETER));
+        assertEquals(25.4, Double.parseDouble(field.getText()), 1e-9);
+        assertEquals(25.4, chooser.getLength().getLength(LengthUnit.MILLIMETER), 1e-9);
     }
 
     @Test
@@ -176,5 +182,16 @@ class PaperFormatPanelTest {
         type(all(choosers.get(0), TextField.class, new ArrayList<>()).get(0), "100");
         assertEquals(new PhysicalLength(100, LengthUnit.MILLIMETER), info.getPaperFormat().getWidth());
         assertNull(info.getPaperFormat().getName());
+
+        // Unchecking "paint monochrome" is reported as a monochrome change.
+        List<String> changed = new ArrayList<>();
+        info.addPropertyChangeListener(e -> changed.add(e.getPropertyName()));
+        Checkbox monochrome = all(panel, Checkbox.class, new ArrayList<>()).get(1);
+        EventQueue.invokeAndWait(() -> {
+            monochrome.setState(false);
+            monochrome.dispatchEvent(new ItemEvent(monochrome, ItemEvent.ITEM_STATE_CHANGED, monochrome, ItemEvent.DESELECTED));
+        });
+        assertFalse(info.isMonochrome());
+        assertEquals(List.of(PostScriptOutputInfo.PROPERTY_MONOCHROME), changed);
     }
 }
