@@ -30,9 +30,11 @@ public class Connection implements Runnable {
     	this.pong = pong;
     	
 		if (host == null) {
-			ServerSocket dude = new ServerSocket(port);
-			System.out.println("Server: " + dude);
-			socket = dude.accept();
+			// The server takes one peer, and the port is free again once it is in.
+			try (ServerSocket dude = new ServerSocket(port)) {
+				System.out.println("Server: " + dude);
+				socket = dude.accept();
+			}
 		} else {
 			socket = new Socket(host, port);
 		}

@@ -15,7 +15,12 @@ public class Listener {
 	 */
 	public Listener(int port, PingPong pingpong) throws IOException {
 		server = new ServerSocket(port);
-		socket = server.accept();
+		try {
+			socket = server.accept();
+		} finally {
+			// Only the one client is taken, so the port is given back.
+			server.close();
+		}
 		
 		this.pingpong = pingpong;
 	}

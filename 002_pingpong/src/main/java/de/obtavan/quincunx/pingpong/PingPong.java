@@ -164,7 +164,7 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 	/**
 	 * @see java.awt.event.MouseListener#mousePressed(java.awt.event.MouseEvent)
 	 */
-	public void mousePressed(MouseEvent e) {
+	public synchronized void mousePressed(MouseEvent e) {
 		lastMousePos.x = previousMousePos.x = e.getX();
 		lastMousePos.y = previousMousePos.y = e.getY();
 
@@ -182,7 +182,7 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 	/**
 	 * @see java.awt.event.MouseListener#mouseReleased(java.awt.event.MouseEvent)
 	 */
-	public void mouseReleased(MouseEvent e) {
+	public synchronized void mouseReleased(MouseEvent e) {
 		if (sticky) {
 			sticky = false;
 			ballVX = -START_VELOCITY_X;
@@ -230,7 +230,7 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 	/**
 	 * @see java.awt.event.MouseMotionListener#mouseDragged(java.awt.event.MouseEvent)
 	 */
-	public void mouseDragged(MouseEvent e) {
+	public synchronized void mouseDragged(MouseEvent e) {
 		int x = e.getX();
 		int y = e.getY();
 
@@ -318,7 +318,7 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 	 * Draws the other bat at the left, with y mirrored: 0.2 is drawn at 80% of the height. x is
 	 * not used.
 	 */
-	public void setOthersPosition(float x, float y) {
+	public synchronized void setOthersPosition(float x, float y) {
 		int batX = (int)(BAT_POS * size.width) - batWidth/2;
 		int batTop = size.height - (int)(othersBatY * size.height) - batLength/2;
 
@@ -345,7 +345,7 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 		repaint(left, top, right + batWidth - left, bottom - top);
 	}
 
-	public void setBallPosition(float x, float y, boolean send) {
+	public synchronized void setBallPosition(float x, float y, boolean send) {
 		int left = (int)(ballX * size.width) - ballSize/2;
 		int top = (int)(ballY * size.height) - ballSize/2;
 
@@ -400,7 +400,7 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 		repaint(oldLeft, oldTop, right + ballSize - oldLeft, bottom + ballSize - oldTop);
 	}
 
-	public void setBallSpeed(float vx, float vy) {
+	public synchronized void setBallSpeed(float vx, float vy) {
 		// The other side sees the field mirrored
 		ballVX = -vx;
 		ballVY = -vy;
@@ -409,7 +409,7 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 	/**
 	 * Received when the peer missed: this side scores and serves next.
 	 */
-	public void newRound() {
+	public synchronized void newRound() {
 		// Ball position and speed is controlled by the loser (sending "Next round")
 		startRound = true; // true wait for the starter
 		myBall = true;
@@ -423,6 +423,8 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 
 	/**
 	 * Runs on the Ticker thread. Only the side owning the ball moves it, and not while serving.
+	 * The mouse handlers, the packets from the peer and a new size take the same lock, so none of
+	 * them changes the game or draws into the double buffer while a tick runs.
 	 */
 	public synchronized void tick(float seconds) {
 		if (myBall && !sticky && !startRound) {
@@ -642,7 +644,7 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 	/** 
 	 * This is called for EITHER server or client 
 	 */
-	public void setBounds(int x, int y, int width, int height) {
+	public synchronized void setBounds(int x, int y, int width, int height) {
 		// The first size is taken as is and fixes a 3:2 ratio. Later, a side more than 10% too
 		// long is cut: 600x300 becomes 450x300.
 		if (width != size.width || height != size.height) {

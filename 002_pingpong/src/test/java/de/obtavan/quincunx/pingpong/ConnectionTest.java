@@ -9,6 +9,7 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.UncheckedIOException;
+import java.net.ConnectException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -49,6 +50,34 @@ class ConnectionTest {
                 assertEquals(-0.5f, ((DataPacket) received.readObject()).y);
                 assertThrows(InvalidClassException.class, received::readObject);
             }
+        }
+    }
+
+    @Test
+    void theServerGivesItsPortBackOnceThePeerIsIn() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        CompletableFuture<Connection> serving = CompletableFuture.supplyAsync(() -> {
+            try {
+                return new Connection(null, port, null);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        Socket peer = null;
+        for (long end = System.currentTimeMillis() + 15000; peer == null; Thread.sleep(20)) {
+            try {
+                peer = new Socket("localhost", port);
+            } catch (ConnectException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
+        try (Socket in = peer) {
+            new ObjectOutputStream(in.getOutputStream()).flush();
+            serving.get(15, TimeUnit.SECONDS);
+            new ServerSocket(port).close();
         }
     }
 }

@@ -56,5 +56,16 @@ class NetworkTest {
         assertTrue(server.is("startRound"));
         assertTrue(server.is("myBall"));
         assertFalse(client.is("myBall"));
+
+        // A packet that comes in while a tick runs waits until the tick is done.
+        Thread packet = new Thread(() -> server.game.setOthersPosition(0f, 0.3f));
+        synchronized (server.game) {
+            float batY = server.f("othersBatY");
+            packet.start();
+            packet.join(200);
+            assertEquals(batY, server.f("othersBatY"));
+        }
+        packet.join(5000);
+        assertEquals(0.3f, server.f("othersBatY"));
     }
 }
