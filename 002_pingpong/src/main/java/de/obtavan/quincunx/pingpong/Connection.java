@@ -31,9 +31,9 @@ public class Connection implements Runnable {
     	
 		if (host == null) {
 			// The server takes one peer, and the port is free again once it is in.
-			try (ServerSocket dude = new ServerSocket(port)) {
-				System.out.println("Server: " + dude);
-				socket = dude.accept();
+			try (ServerSocket server = new ServerSocket(port)) {
+				System.out.println("Server: " + server);
+				socket = server.accept();
 			}
 		} else {
 			socket = new Socket(host, port);

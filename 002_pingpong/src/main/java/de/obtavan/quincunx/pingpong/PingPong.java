@@ -29,7 +29,7 @@ import java.io.IOException;
  */
 public class PingPong extends Canvas implements MouseListener, MouseMotionListener, TickWaiter {
 
-	private static final boolean DRAW_DRIECT = false;
+	private static final boolean DRAW_DIRECT = false;
 	private static final int PORT = 6543;
 	public static final int DEBUG = 0;
 	private static final int WIDTH = 600; // Minimum size...
@@ -42,6 +42,11 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 	private static final float BAT_LEN = 0.15f;
 	private static final float BAT_WID = 0.02f;
 	private static final float BALL_SIZE = 0.03f;
+	/**
+	 * Where the ball's center meets the face of my bat: 1 - 0.07 - 0.01 (half bat) - 0.015 (half
+	 * ball) = 0.905.
+	 */
+	private static final float BAT_FACE = 1 - BAT_POS - BAT_WID/2 - BALL_SIZE/2;
 	private static final Color BG_COLOR = new Color(0xA0, 0xA0, 0xA0);
 	private static final Color BAT_COLOR = new Color(0x00, 0x00, 0xA0);
 	private static final Color O_BAT_COLOR = new Color(0xA0, 0x00, 0x00);
@@ -170,12 +175,12 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 
 		// Check if this is "start round"; this is not very short and elegant...
 		if (startRound) {
-			// 0.904999 lies just left of the bat face at 0.905, so the served ball's path never
+			// EPSILON puts the ball just left of the bat face, so the served ball's path never
 			// crosses the bat.
 			sticky = true;
 			startRound = false;
 			// Put the ball right in front of my bat
-			setBallPosition(0.904999f, myBatY, true);
+			setBallPosition(BAT_FACE - EPSILON, myBatY, true);
 		}
 	}
 
@@ -291,7 +296,7 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 
 			// During a serve the ball sticks to the bat.
 			if (sticky) {
-				setBallPosition(0.904999f, myBatY, true);
+				setBallPosition(BAT_FACE - EPSILON, myBatY, true);
 			}
 		}
 
@@ -482,14 +487,13 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 			float nx = ballX + deltaTime * ballVX;
 			float ny = ballY + deltaTime * ballVY;
 
-			// Bat face: 1 - 0.07 - 0.01 (half bat) - 0.015 (half ball) = 0.905. Reflection mirrors
-			// nx about it (1.81 - nx), so 0.91 becomes 0.90.
-			if (calcIntersect(0.90500003f, batTop, 0.90500003f, batBottom,
+			// Reflection mirrors nx about the bat face (1.81 - nx), so 0.91 becomes 0.90.
+			if (calcIntersect(BAT_FACE, batTop, BAT_FACE, batBottom,
 					ballX, ballY, nx, ny
 					)) {
 				if (DEBUG > 0) System.out.println("!! ###### Bumm !! #########");
 				// Reflect the ball at the bat
-				nx = 1.8100001f - nx;
+				nx = 2*BAT_FACE - nx;
 				// The bat's movement is added to the ball's speed
 				float vFy= (lastMousePos.y - previousMousePos.y) / SLOW_DOWN_Y / size.height;
 				
@@ -523,20 +527,20 @@ public class PingPong extends Canvas implements MouseListener, MouseMotionListen
 			}
 
 			// The left wall sits half a ball from the edge, so 0.01 reflects to 0.02.
-			if (test && nx < 0.015f) {
-				nx = 0.03f - nx;
+			if (test && nx < BALL_SIZE/2) {
+				nx = BALL_SIZE - nx;
 				ballVX = -ballVX;
 				myPoints ++;
 				resetImages();
 			}
 
 			// The walls sit half a ball from the edge, so 0.99 reflects to 0.98.
-			if (ny < 0.015f) {
-				ny = 0.03f - ny;
+			if (ny < BALL_SIZE/2) {
+				ny = BALL_SIZE - ny;
 				ballVY = -ballVY;
 				sendBounce = true;
-			} else if (ny > 0.985f) {
-				ny = 1.97f - ny;
+			} else if (ny > 1 - BALL_SIZE/2) {
+				ny = 2 - BALL_SIZE - ny;
 				ballVY = -ballVY;
 				sendBounce = true;
 			}
