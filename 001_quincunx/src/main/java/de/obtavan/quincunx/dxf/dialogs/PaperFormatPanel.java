@@ -125,10 +125,10 @@ public class PaperFormatPanel extends Panel {
         // get the selected format 
         NamedPaper pf=(NamedPaper)papers.get(formatChoice.getSelectedTag());
         // "User defined" keeps the current size and only unlocks the size choosers.
-        boolean _user=(pf.paper==null);
+        boolean userDefined=(pf.paper==null);
 
         // insert this values in the width and height choosers
-        if (!_user) {
+        if (!userDefined) {
           widthChooser.setLength(pf.paper.getWidth());
           heightChooser.setLength(pf.paper.getHeight());
           // The preset is stored last, after the text events that setting the choosers queues have
@@ -145,25 +145,24 @@ public class PaperFormatPanel extends Panel {
 	  }});
 	}
         // widthChooser and heightChooser only enabled if user defined was selected
-        widthChooser.setEnabled(_user);
-        heightChooser.setEnabled(_user);
+        widthChooser.setEnabled(userDefined);
+        heightChooser.setEnabled(userDefined);
       }
     });
 
     widthChooser =new LengthChooser(initInfo.getPaperFormat().getWidth(),initInfo.getMeasurementUnit());
     widthChooser.addPropertyChangeListener(new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent evt) {
-        if (evt.getPropertyName().equals("VALUE")) {
+        if (evt.getPropertyName().equals(LengthChooser.PROPERTY_VALUE)) {
         // Builds a new format from the changed width. Height and margins are kept from the format
         // stored now. The result is not one of the presets, so the name match above will not find
         // it next time.
         PaperFormat pf=initInfo.getPaperFormat();
-          BasicPaperFormat pf2=new BasicPaperFormat(
+          initInfo.setPaperFormat(new BasicPaperFormat(
 	    (PhysicalLength)evt.getNewValue(),
 	    pf.getHeight(),pf.getLeftMargin(),pf.getRightMargin(),
 	    pf.getTopMargin(),pf.getBottomMargin()
-	  );
-          initInfo.setPaperFormat(pf2);
+	  ));
         }
       }
     });
@@ -172,15 +171,14 @@ public class PaperFormatPanel extends Panel {
     heightChooser=new LengthChooser(initInfo.getPaperFormat().getHeight(),initInfo.getMeasurementUnit());
     heightChooser.addPropertyChangeListener(new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent evt) {
-        if (evt.getPropertyName().equals("VALUE")) {
+        if (evt.getPropertyName().equals(LengthChooser.PROPERTY_VALUE)) {
         PaperFormat pf=initInfo.getPaperFormat();
-          BasicPaperFormat pf2=new BasicPaperFormat(
+          initInfo.setPaperFormat(new BasicPaperFormat(
 	    pf.getWidth(),
 	    (PhysicalLength)evt.getNewValue(),
 	    pf.getLeftMargin(),pf.getRightMargin(),
 	    pf.getTopMargin(),pf.getBottomMargin()
-	  );
-          initInfo.setPaperFormat(pf2);
+	  ));
         }
       }
     });
@@ -196,33 +194,32 @@ public class PaperFormatPanel extends Panel {
     // the left margin chooser also controls the measurement unit
     leftMarginChooser.addPropertyChangeListener(new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent evt) {
-        if (evt.getPropertyName().equals("VALUE"))
+        if (evt.getPropertyName().equals(LengthChooser.PROPERTY_VALUE))
           initInfo.setLeftMargin((PhysicalLength)evt.getNewValue());
 	else
-	if (evt.getPropertyName().equals("UNIT")) {
-	  LengthUnit lu=(LengthUnit)evt.getNewValue();
-	  initInfo.setMeasurementUnit(lu);
+	if (evt.getPropertyName().equals(LengthChooser.PROPERTY_UNIT)) {
+	  initInfo.setMeasurementUnit((LengthUnit)evt.getNewValue());
 	}
       }
     });
     rightMarginChooser=new LengthChooser(initInfo.getRightMargin(),initInfo.getMeasurementUnit());
     rightMarginChooser.addPropertyChangeListener(new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent evt) {
-        if (evt.getPropertyName().equals("VALUE"))
+        if (evt.getPropertyName().equals(LengthChooser.PROPERTY_VALUE))
           initInfo.setRightMargin((PhysicalLength)evt.getNewValue());
       }
     });
     topMarginChooser=new LengthChooser(initInfo.getTopMargin(),initInfo.getMeasurementUnit());
     topMarginChooser.addPropertyChangeListener(new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent evt) {
-        if (evt.getPropertyName().equals("VALUE"))
+        if (evt.getPropertyName().equals(LengthChooser.PROPERTY_VALUE))
           initInfo.setTopMargin((PhysicalLength)evt.getNewValue());
       }
     });
     bottomMarginChooser=new LengthChooser(initInfo.getBottomMargin(),initInfo.getMeasurementUnit());
     bottomMarginChooser.addPropertyChangeListener(new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent evt) {
-        if (evt.getPropertyName().equals("VALUE"))
+        if (evt.getPropertyName().equals(LengthChooser.PROPERTY_VALUE))
           initInfo.setBottomMargin((PhysicalLength)evt.getNewValue());
       }
     });
@@ -230,7 +227,7 @@ public class PaperFormatPanel extends Panel {
     // needs a line here too.
     initInfo.addPropertyChangeListener(new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent evt) {
-        if (evt.getPropertyName().equals("LENGTH_UNIT")) {
+        if (evt.getPropertyName().equals(PostScriptOutputInfo.PROPERTY_LENGTH_UNIT)) {
 	  LengthUnit lu=(LengthUnit)evt.getNewValue();
 	  widthChooser.setUnit(lu);
 	  heightChooser.setUnit(lu);

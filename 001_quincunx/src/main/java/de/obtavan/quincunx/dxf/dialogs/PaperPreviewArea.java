@@ -67,7 +67,6 @@ public class PaperPreviewArea extends Canvas implements PropertyChangeListener {
       double scale=(scaleX>scaleY?scaleX:scaleY)*1.1;
       int imageWidth=(int)(paperWidth/scale),
           imageHeight=(int)(paperHeight/scale);
-      Math.min(size.width-imageWidth,size.height-imageHeight);
       // center the paper and draw a shadow below it
       int imageX=(size.width-imageWidth)/2,
           imageY=(size.height-imageHeight)/2;
@@ -156,7 +155,8 @@ public class PaperPreviewArea extends Canvas implements PropertyChangeListener {
    */
   public void propertyChange(PropertyChangeEvent evt) {
     String ev=evt.getPropertyName();
-    if (!ev.equals("FILE") && !ev.equals("COMMAND") && !ev.equals("FILE/COMMAND"))
+    if (!ev.equals(PostScriptOutputInfo.PROPERTY_FILE) && !ev.equals(PostScriptOutputInfo.PROPERTY_COMMAND) &&
+        !ev.equals(PostScriptOutputInfo.PROPERTY_FILE_COMMAND_SELECT))
     repaint();
   }
   /**
