@@ -44,9 +44,9 @@ public class PostScriptFileSaveJob extends PrintJob {
         // When the paper is narrower than the page ratio, the full width is used and the leftover
         // height goes to vertical alignment. E.g. bounds 500x700 with aspect 4/3 give pw 500, ph
         // 375 and a centred py of (700-375)/2 = 162.
-        if ( (double)bounds.width/(double)bounds.height < aspect ) {
+        if ( (double)bounds.width/bounds.height < aspect ) {
             pw = bounds.width;
-            ph = (int)((double)bounds.width/aspect);
+            ph = (int)(bounds.width/aspect);
 
             // 0: centered, 1: at the bottom, otherwise at the top
             switch ( jobInfo.getVerticalAlignment() ) {
@@ -58,7 +58,7 @@ public class PostScriptFileSaveJob extends PrintJob {
         else {
             // Otherwise the full height is used and the leftover width is placed by horizontal
             // alignment.
-            pw = (int)((double)bounds.height*aspect);
+            pw = (int)(bounds.height*aspect);
             ph = bounds.height;
 
             // 0: centered, 1: at the right, otherwise at the left
