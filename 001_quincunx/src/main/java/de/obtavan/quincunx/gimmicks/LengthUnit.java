@@ -27,9 +27,9 @@ public class LengthUnit implements Serializable {
 	protected String name;  	///< Name
 	protected String shortCut;	///< shortcut for printing
 
-	public LengthUnit( double rthis, String name, String shortCut )
+	public LengthUnit( double ratio, String name, String shortCut )
 		{
-		this.ratio = rthis;
+		this.ratio = ratio;
 		this.name  = name;
 		this.shortCut = shortCut;
 		}
@@ -75,11 +75,11 @@ public class LengthUnit implements Serializable {
 		{
 		if ( other == null ) return false;
 		if ( other == this ) return true;
-		LengthUnit lthis = (LengthUnit)other;
+		LengthUnit unit = (LengthUnit)other;
 		// Two units match only when ratio, name and shortcut are all exactly equal.
-		if ( lthis.ratio == ratio &&
-	 		 name.equals(lthis.name) &&
-	 		 shortCut.equals(lthis.shortCut)
+		if ( unit.ratio == ratio &&
+	 		 name.equals(unit.name) &&
+	 		 shortCut.equals(unit.shortCut)
 	 	   )
              return true;
         else return false;

@@ -78,18 +78,18 @@ public class LengthChooser extends RPanel {
                 if (inputField.isValid()) {
                     setValid (true);
                     try {
-                        double dTEval = inputField.getValue();
+                        double value = inputField.getValue();
                         // A value event fires only when the parsed value differs. lastValue is
                         // updated after firing, so listeners receive the previous value as the old
                         // one.
-                        if( dTEval != lastValue ) {
+                        if( value != lastValue ) {
                             LengthUnit lu = getUnit();
                             firePropertyChange(
                                 PROPERTY_VALUE,
                                 new PhysicalLength(lastValue, lu),
-                                new PhysicalLength(dTEval, lu)
+                                new PhysicalLength(value, lu)
                             );
-                            lastValue = dTEval;
+                            lastValue = value;
                         }
                     }
                     catch (ParseException e) {
