@@ -123,9 +123,8 @@ public final class Point2D {
 	{
 		// Point minus point gives the vector from p to this.
 		Vector2D res=new Vector2D(this);
-		Vector2D other=new Vector2D(p);
-		res.x-=other.x;
-		res.y-=other.y;
+		res.x-=p.x;
+		res.y-=p.y;
 		return res;
 	}
 

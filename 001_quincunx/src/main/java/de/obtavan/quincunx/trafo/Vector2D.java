@@ -44,10 +44,10 @@ public final class Vector2D {
 	 *    Vector2D q=new Vector2D(p);
 	 * </code>
 	 */
-	public Vector2D(Vector2D p)
+	public Vector2D(Vector2D v)
 	{
-		x=p.x;
-		y=p.y;
+		x=v.x;
+		y=v.y;
 	}
 
 	/**
@@ -149,10 +149,10 @@ public final class Vector2D {
 	/**
 	 * Turn into Point by adding coordinates.
 	 */
-	public Point2D plus(Point2D v)
+	public Point2D plus(Point2D p)
 	{
 		// Vector plus point equals point plus vector; this is returned as a new point.
-		Point2D res=new Point2D(v);
+		Point2D res=new Point2D(p);
 		res.x+=this.x;
 		res.y+=this.y;
 		return res;
@@ -171,11 +171,11 @@ public final class Vector2D {
 	/**
 	 * Returns this vector minus the given point, as a point.
 	 */
-	public Point2D minus(Point2D v)
+	public Point2D minus(Point2D p)
 	{
-		// This computes v - this and then negates it, giving this - v. For this=(5,5) and v=(2,1):
+		// This computes p - this and then negates it, giving this - p. For this=(5,5) and p=(2,1):
 		// (-3,-4) becomes (3,4). A zero difference becomes -0.0.
-		Point2D res=new Point2D(v);
+		Point2D res=new Point2D(p);
 
 		res.x-=this.x;
 		res.y-=this.y;
@@ -207,11 +207,11 @@ public final class Vector2D {
 	/**
 	 * equals (proper)
 	 */
-	public boolean equals(Vector2D p)
+	public boolean equals(Vector2D v)
 	{
 		// This is an overload only: exact float comparison, and a null argument throws.
-		if ((p.x==this.x) &&
-		    (p.y==this.y))
+		if ((v.x==this.x) &&
+		    (v.y==this.y))
 			return true;
 		else
 			return false;

@@ -46,11 +46,11 @@ public final class Vector3D
 	/**
 	 * This is a copy constructor
 	 */
-	public Vector3D(Vector3D p)
+	public Vector3D(Vector3D v)
 	{
-		this.x=p.x;
-		this.y=p.y;
-		this.z=p.z;
+		this.x=v.x;
+		this.y=v.y;
+		this.z=v.z;
 	}
 	
 	/**
@@ -180,24 +180,24 @@ public final class Vector3D
 	/**
 	 * CrOSS product - return a fresh vector.
 	 */
-	public Vector3D cross(Vector3D p2)
+	public Vector3D cross(Vector3D v2)
 	{
 		// The cross product is right-handed: (1,0,0) x (0,1,0) = (0,0,1).
 		return new Vector3D(
-			y*p2.z-z*p2.y,
-			z*p2.x-x*p2.z,
-			x*p2.y-y*p2.x);
+			y*v2.z-z*v2.y,
+			z*v2.x-x*v2.z,
+			x*v2.y-y*v2.x);
 	}
 
 	/**
 	 * equals (proper)
 	 */
-	public boolean equals(Vector3D p)
+	public boolean equals(Vector3D v)
 	{
 		// This is an overload only: exact float comparison, and a null argument throws.
-		if ((p.x==this.x) &&
-		    (p.y==this.y) &&
-		    (p.z==this.z))
+		if ((v.x==this.x) &&
+		    (v.y==this.y) &&
+		    (v.z==this.z))
 			return true;
 		else
 			return false;
